@@ -217,6 +217,13 @@ class HotterBarTest {
         run("close");
         assertEquals(35, HOTBAR.logicalSlot());
         assertEquals("1 minecraft:stone", item(0));
+        // Bank 0 put back before the screen opens: the slot still comes back.
+        HOTBAR.beforeOpeningScreen(mc);
+        run("mods");
+        run("close");
+        run("close");
+        assertEquals(35, HOTBAR.logicalSlot());
+        assertEquals("1 minecraft:stone", item(0));
     }
 
     @Test
@@ -268,7 +275,7 @@ class HotterBarTest {
     }
 
     @Test
-    void configFileIsRepairedOrReplacedAndRewritten() throws IOException {
+    void configFileIsRepairedAndRewrittenButAnUnreadableOneIsKept() throws IOException {
         String[][] cases = {
             {"{\"numberKeyMode\": null, \"hudOffsetX\": 20000, \"hudOffsetY\": -20000}", "BOTTOM_ROW", "10000", "-10000"},
             {"{\"enabled\": false, \"numberKeyMode\": \"SIDEWAYS\", \"hudOffsetX\": 7}", "BOTTOM_ROW", "7", "0"},
@@ -280,8 +287,9 @@ class HotterBarTest {
             CONFIG.values().setNumberKeyMode(NumberKeyMode.CURRENT_ROW);
             Files.writeString(CONFIG_FILE, c[0]);
             CONFIG.load();
-            String expected = "{\n  \"enabled\": " + !c[0].contains("false") + ",\n  \"numberKeyMode\": \"" + c[1]
-                    + "\",\n  \"hudOffsetX\": " + c[2] + ",\n  \"hudOffsetY\": " + c[3] + "\n}";
+            // Defaults are used, but an unreadable file is kept as the user wrote it.
+            String expected = c[0].contains("broken") ? c[0]
+                    : "{\n  \"enabled\": " + !c[0].contains("false") + ",\n  \"numberKeyMode\": \"" + c[1] + "\",\n  \"hudOffsetX\": " + c[2] + ",\n  \"hudOffsetY\": " + c[3] + "\n}";
             assertEquals(expected, Files.readString(CONFIG_FILE), c[0]);
             assertEquals(Integer.parseInt(c[2]), CONFIG.values().hudOffsetX());
         }

@@ -38,9 +38,11 @@ public class ConfigStore {
         } catch (IOException | RuntimeException exception) {
             HotterBarClient.LOGGER.warn("Could not load HotterBar config from {}", filePath, exception);
             this.config = new HotterBarConfig();
+            // The unreadable file is left as it is, so the user's settings are not written over.
+            return;
         }
 
-        // This always rewrites the file, so normalized values and newly added fields are
+        // This rewrites the file it read, so normalized values and newly added fields are
         // persisted.
         save();
     }

@@ -115,11 +115,14 @@ public class LogicalHotbarController {
     }
 
     /**
-     * Puts bank 0 back before a screen opens, so the screen works on the real layout.
+     * Puts bank 0 back before a screen opens, so the screen works on the real layout. The logical
+     * slot is remembered first, so closing the screen swaps its bank back in.
      */
     public void beforeOpeningScreen(Minecraft client) {
         LocalPlayer player = client.player;
         if (player != null && client.gameMode != null && activeBank != 0) {
+            suspendedLogicalSlot = logicalSlot;
+            suspendedForScreen = true;
             restoreBankZero(client, player);
         }
     }

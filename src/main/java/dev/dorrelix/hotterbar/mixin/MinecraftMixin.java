@@ -43,8 +43,8 @@ public class MinecraftMixin {
 
         for (int column = 0; column < this.options.keyHotbarSlots.length; column++) {
             KeyMapping key = this.options.keyHotbarSlots[column];
-            // Takes at most one queued click per key on each pass.
-            if (key.consumeClick()) {
+            // Takes every queued click, so none is left for vanilla.
+            while (key.consumeClick()) {
                 HotterBarClient.HOTBAR.selectFromNumberKey(client, column);
             }
         }
