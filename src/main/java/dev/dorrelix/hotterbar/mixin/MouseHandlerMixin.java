@@ -32,8 +32,8 @@ public class MouseHandlerMixin {
             return;
         }
 
-        boolean discrete = (Boolean) this.minecraft.options.discreteMouseScroll().get();
-        double sensitivity = (Double) this.minecraft.options.mouseWheelSensitivity().get();
+        boolean discrete = this.minecraft.options.discreteMouseScroll().get();
+        double sensitivity = this.minecraft.options.mouseWheelSensitivity().get();
         // Matches vanilla scaling: in discrete mode each event counts as one notch before
         // sensitivity. For example, scrollY 2.5 with sensitivity 0.5 gives 0.5.
         double adjustedX = (discrete ? Math.signum(scrollX) : scrollX) * sensitivity;
