@@ -3,6 +3,7 @@ package dev.dorrelix.hotterbar.render;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 import dev.dorrelix.hotterbar.HotterBarClient;
+import dev.dorrelix.hotterbar.hotbar.LogicalHotbarController;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -45,7 +46,7 @@ public class HotterBarHudRenderer {
         int selected = HotterBarClient.HOTBAR.logicalSlot();
         RenderPipeline pipeline = RenderPipelines.GUI_TEXTURED;
 
-        for (int row = 0; row < 4; row++) {
+        for (int row = 0; row < LogicalHotbarController.BANK_COUNT; row++) {
             int rowY = top + row * ROW_STEP;
             context.blitSprite(
                 pipeline,
@@ -60,8 +61,8 @@ public class HotterBarHudRenderer {
         // The selection frame is 24x23, larger than a 20-pixel cell, so it starts one pixel up and
         // left. For example, slot 13 is bank 1, column 4, so it lands on display row 0 at left +
         // 79.
-        int selectedRow = this.displayRowForBank(selected / 9);
-        int selectedColumn = selected % 9;
+        int selectedRow = this.displayRowForBank(selected / LogicalHotbarController.BANK_SIZE);
+        int selectedColumn = selected % LogicalHotbarController.BANK_SIZE;
         context.blitSprite(
             pipeline,
             this.selectionSprite,
@@ -73,9 +74,9 @@ public class HotterBarHudRenderer {
 
         // Each slot gets its own seed, 1 to 36, and the offhand gets 37.
         int seed = 1;
-        for (int slot = 0; slot < 36; slot++) {
-            int row = this.displayRowForBank(slot / 9);
-            int column = slot % 9;
+        for (int slot = 0; slot < LogicalHotbarController.LOGICAL_SIZE; slot++) {
+            int row = this.displayRowForBank(slot / LogicalHotbarController.BANK_SIZE);
+            int column = slot % LogicalHotbarController.BANK_SIZE;
             int x = left + 2 + column * SLOT_STEP;
             int y = top + row * ROW_STEP + 3;
             ItemStack stack = HotterBarClient.HOTBAR.stackForLogicalSlot(player, slot);
