@@ -37,8 +37,7 @@ public class HotterBarConfigScreen extends Screen {
         }).bounds(centerX - BUTTON_WIDTH / 2, y, BUTTON_WIDTH, BUTTON_HEIGHT).build());
 
         addRenderableWidget(Button.builder(numberKeyModeLabel(), button -> {
-            HotterBarConfig config = HotterBarClient.CONFIG.values();
-            config.cycleNumberKeyMode();
+            HotterBarClient.CONFIG.values().cycleNumberKeyMode();
             HotterBarClient.CONFIG.save();
             rebuildWidgets();
         }).bounds(centerX - BUTTON_WIDTH / 2, y + 24, BUTTON_WIDTH, BUTTON_HEIGHT).build());

@@ -93,11 +93,10 @@ public class LogicalHotbarController {
             return false;
         }
 
-        LocalPlayer player = client.player;
         // A positive delta moves to a lower slot and wraps across all 36: slot 0 with delta 1
         // gives 35.
         int next = wrap(logicalSlot - Integer.signum(wheelSelectionDelta));
-        selectLogicalSlot(client, player, next);
+        selectLogicalSlot(client, client.player, next);
         return true;
     }
 
@@ -106,12 +105,11 @@ public class LogicalHotbarController {
             return;
         }
 
-        LocalPlayer player = client.player;
         HotterBarConfig.NumberKeyMode mode = HotterBarClient.CONFIG.values().numberKeyMode();
         // BOTTOM_ROW always uses bank 0. CURRENT_ROW keeps the current bank: slot 20 with column 3
         // gives 2*9+3 = 21.
         int bank = mode == HotterBarConfig.NumberKeyMode.CURRENT_ROW ? logicalSlot / BANK_SIZE : 0;
-        selectLogicalSlot(client, player, bank * BANK_SIZE + column);
+        selectLogicalSlot(client, client.player, bank * BANK_SIZE + column);
     }
 
     /**

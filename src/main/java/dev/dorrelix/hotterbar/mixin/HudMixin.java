@@ -44,8 +44,7 @@ public abstract class HudMixin implements HotterBarHudRenderer.SlotExtractor {
 
         // When the camera is not the local player, for example while spectating another entity,
         // the vanilla hotbar is left to draw as usual.
-        Player cameraPlayer = this.getCameraPlayer();
-        if (!(cameraPlayer instanceof LocalPlayer localPlayer)) {
+        if (!(this.getCameraPlayer() instanceof LocalPlayer localPlayer)) {
             return;
         }
 

@@ -1,7 +1,5 @@
 package dev.dorrelix.hotterbar.render;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
 import dev.dorrelix.hotterbar.HotterBarClient;
 import dev.dorrelix.hotterbar.hotbar.LogicalHotbarController;
 
@@ -44,12 +42,11 @@ public class HotterBarHudRenderer {
         int left = context.guiWidth() / 2 - 91 + HotterBarClient.CONFIG.values().hudOffsetX();
         int top = Math.max(4, context.guiHeight() - 146) + HotterBarClient.CONFIG.values().hudOffsetY();
         int selected = HotterBarClient.HOTBAR.logicalSlot();
-        RenderPipeline pipeline = RenderPipelines.GUI_TEXTURED;
 
         for (int row = 0; row < LogicalHotbarController.BANK_COUNT; row++) {
             int rowY = top + row * ROW_STEP;
             context.blitSprite(
-                pipeline,
+                RenderPipelines.GUI_TEXTURED,
                 this.hotbarSprite,
                 left,
                 rowY,
@@ -64,7 +61,7 @@ public class HotterBarHudRenderer {
         int selectedRow = this.displayRowForBank(selected / LogicalHotbarController.BANK_SIZE);
         int selectedColumn = selected % LogicalHotbarController.BANK_SIZE;
         context.blitSprite(
-            pipeline,
+            RenderPipelines.GUI_TEXTURED,
             this.selectionSprite,
             left - 1 + selectedColumn * SLOT_STEP,
             top - 1 + selectedRow * ROW_STEP,
